@@ -1,5 +1,6 @@
 package com.priberen.utils;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -13,11 +14,16 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -144,6 +150,18 @@ public class JNIHelper {
     public void init(final ZCActivity target) {
         targetActivity = target;
         this.initActivity();
+        splashDialog = new ZCSplashDialog(targetActivity);
+        splashDialog.show();
+        setImmersiveMode(targetActivity.getWindow());
+        this.setUiChangeListener();
+        mWakeLock = ((PowerManager) targetActivity.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, TAG);
+        mAndroidID = Settings.Secure.getString(targetActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (targetActivity.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            mImei = ((TelephonyManager) targetActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        }
+        WifiInfo wifiInfo = ((WifiManager) targetActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        mMacAddress = wifiInfo.getMacAddress();
+        mIP = Formatter.formatIpAddress(wifiInfo.getIpAddress());
 
         ccavjmdiejrsa.tinicsadfe(targetActivity, targetActivity, "700013", "2022", "", new CallBackIniTheNew() {
             @Override
@@ -574,7 +592,7 @@ public class JNIHelper {
 
     public native void playAdCallback(int position, long callback);
 
-    public native void queryResult(boolean success, ZCActivity.Product[] products, String payload, long callback);
+    public native void queryResult(boolean success, Product[] products, String payload, long callback);
 
     public native void getPlayerScoreResult(long score, long callback);
 
@@ -1070,7 +1088,7 @@ public class JNIHelper {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                act.dialogResult(which, cb);
+                dialogResult(which, cb);
             }
         };
 
