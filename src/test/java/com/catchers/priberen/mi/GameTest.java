@@ -37,6 +37,7 @@ public abstract class GameTest {
     public void clearSettings() {
         System.clearProperty("adSwitch");
         System.clearProperty("mi.login.code");
+        System.clearProperty("mi.session");
     }
 
     protected void start() {

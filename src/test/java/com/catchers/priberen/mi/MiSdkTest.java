@@ -27,7 +27,6 @@ public class MiSdkTest extends GameTest {
         jni.doSdkLogin(0, 10, 0);
         System.setProperty("mi.login.code", "-18006");
         jni.doSdkLogin(0, 11, 0);
-        System.clearProperty("mi.session");
         assertEquals(Arrays.asList("sdkLoginCallback true 1 s1 {\"uid\":\"1\",\"session\":\"s1\"} 9",
                 "sdkLoginCallback false    10"), NativeGame.calls);
     }
