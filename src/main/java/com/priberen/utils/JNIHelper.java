@@ -303,6 +303,7 @@ public class JNIHelper {
                 @Override
                 public void onAdFailed(String s) {
                     Log.e(TAG, "videoAd onAdFailed: " + s);
+                    requestingVideoAd = false;
                     targetActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -746,7 +747,7 @@ public class JNIHelper {
                 videoAdWoker.recycle();
             }
             canWatchAd = false;
-            requestingVideoAd = false;
+            requestingVideoAd = true;
             videoAdWoker.load();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -886,7 +887,7 @@ public class JNIHelper {
 
     private void showDownloadUrl() {
         //用Uri的parse方法解析URL
-        Uri uri = Uri.parse("");
+        Uri uri = Uri.parse("https://app.mi.com/details?id=" + targetActivity.getPackageName());
         //创建Intent，该Intent的动作是ACTION_VIEW
         Intent it = new Intent(android.content.Intent.ACTION_VIEW, uri);
         targetActivity.startActivity(it);

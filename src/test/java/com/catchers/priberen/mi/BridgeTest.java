@@ -71,7 +71,12 @@ public class BridgeTest extends GameTest {
         jni.compairVersion(1);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         jni.compairVersion(2);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(update.isShowing());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("https://app.mi.com/details?id=com.catchers.priberen.mi",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
