@@ -117,7 +117,7 @@ public class JNIHelper {
     private String miBannerAdPosID = "YOUR_MI_BANNER_AD_POS_ID";
     private String miInterstitialAdPosID = "YOUR_MI_INTERSTITIAL_AD_POS_ID";
     private String miVideoAdPosID = "YOUR_MI_VIDEO_AD_POS_ID";
-    private int matchingX = 47;
+    private int statusBarHeight = 47;
     private boolean permissionsGranted = true;
     private int adSwitch;
 
@@ -1179,15 +1179,15 @@ public class JNIHelper {
     }
 
     public int getStatusBarHeight() {
-        Log.d(TAG, "getStatusBarHeight: " + matchingX);
-        return matchingX;
+        Log.d(TAG, "getStatusBarHeight: " + statusBarHeight);
+        return statusBarHeight;
     }
 
     private void caculateStatusBarHeight(Context appContext) {
-        matchingX = 0;
+        statusBarHeight = 0;
         int resourceId = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            matchingX = appContext.getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = appContext.getResources().getDimensionPixelSize(resourceId);
         }
     }
 
