@@ -989,7 +989,6 @@ public class JNIHelper {
 
 
     public void doSdkLogin(int sdkIndex, long callback, long extraCallback) {
-        long loginCallback = callback;
         targetActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1008,19 +1007,19 @@ public class JNIHelper {
                                 } catch (Exception e) {
                                     Log.e(TAG, e.getMessage());
                                 }
-                                sdkLoginCallback(true, uid, session, extend.toString(), loginCallback);
+                                sdkLoginCallback(true, uid, session, extend.toString(), callback);
                                 break;
                             }
                             case -102:
                             case -12: {
-                                sdkLoginCallback(false, "", "", "", loginCallback);
+                                sdkLoginCallback(false, "", "", "", callback);
                                 break;
                             }
                             case -18006:
                                 // no callback for this code
                                 break;
                             default:
-                                sdkLoginCallback(false, "", "", "", loginCallback);
+                                sdkLoginCallback(false, "", "", "", callback);
                                 break;
                         }
                     }
@@ -1030,8 +1029,7 @@ public class JNIHelper {
     }
 
     public void doVerify(long callback) {
-        long verifyCallback = callback;
-        verifyCallback(0, verifyCallback);
+        verifyCallback(0, callback);
     }
 
     public void antiIndulgence() {
@@ -1084,31 +1082,24 @@ public class JNIHelper {
     } // getLocalizedString
 
     public void showDialog(String title, String message, String firstOption, String secondOption, long callback) {
-        final ZCActivity act = targetActivity;
-        final long cb = callback;
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dialogResult(which, cb);
+                dialogResult(which, callback);
             }
         };
-
-        final String ot = title;
-        final String om = message;
-        final String fo = firstOption;
-        final String so = secondOption;
 
         targetActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // skip if the activity is finishing
                 if (!targetActivity.isFinishing()) {
-                    AlertDialog aDialog = new AlertDialog.Builder(act)
-                            .setTitle(ot)
-                            .setMessage(om)
-                            .setCancelable(fo.isEmpty() ? false : true)
-                            .setNegativeButton(so, listener)
-                            .setPositiveButton(fo, listener)
+                    AlertDialog aDialog = new AlertDialog.Builder(targetActivity)
+                            .setTitle(title)
+                            .setMessage(message)
+                            .setCancelable(!firstOption.isEmpty())
+                            .setNegativeButton(secondOption, listener)
+                            .setPositiveButton(firstOption, listener)
                             .create();
                     aDialog.show();
                 }
