@@ -174,7 +174,7 @@ public class JNIHelper {
 
         this.caculateStatusBarHeight(targetActivity);
 
-        int privacyAccept = targetActivity.getSharedPreferences("privacy", 0).getInt("privacyAcceptInt", 0);
+        int privacyAccept = targetActivity.getSharedPreferences("privacy", Context.MODE_PRIVATE).getInt("privacyAcceptInt", 0);
         Log.e(TAG, "privacyAccept: " + privacyAccept);
         if (privacyAccept == 1) {
             MiCommplatform.getInstance().onUserAgreed(targetActivity);
@@ -437,7 +437,7 @@ public class JNIHelper {
     public static void setImmersiveMode(Window window) {
         // Set the content to appear under the system bars so that the
         // content doesn't resize when the system bars hide and show.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -454,7 +454,7 @@ public class JNIHelper {
             Log.d(TAG, "setUiChangeListener");
         }
         // Setup UI Change Listener on Android API 19 and up
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             targetActivity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
                     new View.OnSystemUiVisibilityChangeListener() {
                         @Override
@@ -721,7 +721,7 @@ public class JNIHelper {
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) this.targetActivity.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) this.targetActivity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         } else {
@@ -1186,7 +1186,7 @@ public class JNIHelper {
         if (mDebugLogEnabled) {
             Log.d(TAG, "permission: " + permissionsGranted);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return permissionsGranted;
         } else {
             return true;
