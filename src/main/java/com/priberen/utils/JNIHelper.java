@@ -180,7 +180,7 @@ public class JNIHelper {
             MiCommplatform.getInstance().onUserAgreed(targetActivity);
         }
         try {
-            interstitialAdWorker = AdWorkerFactory.getAdWorker(targetActivity, ((ViewGroup) targetActivity.getWindow().getDecorView()), new MimoAdListener() {
+            interstitialAdWorker = AdWorkerFactory.getAdWorker(targetActivity, (ViewGroup) targetActivity.getWindow().getDecorView(), new MimoAdListener() {
                 @Override
                 public void onAdPresent() {
 
@@ -889,7 +889,7 @@ public class JNIHelper {
         //用Uri的parse方法解析URL
         Uri uri = Uri.parse("https://app.mi.com/details?id=" + targetActivity.getPackageName());
         //创建Intent，该Intent的动作是ACTION_VIEW
-        Intent it = new Intent(android.content.Intent.ACTION_VIEW, uri);
+        Intent it = new Intent(Intent.ACTION_VIEW, uri);
         targetActivity.startActivity(it);
     }
 
